@@ -1,0 +1,80 @@
+package velrivan;
+
+import com.nokia.mid.ui.FullCanvas;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * End-of-level screen showing steps, the score for this level and the total.
+ */
+public class GameCanvas extends FullCanvas {
+    private DnaMidlet game;
+
+    private ImageBank state;
+
+    private int steps = 0;
+
+    private int score = 0;
+
+    private int level = 0;
+
+    private Image centerIcon;
+
+    private Image sideIcon;
+
+    private Image logo;
+
+    public GameCanvas(DnaMidlet midlet, ImageBank gameState, int levelId) {
+        this.game = midlet;  
+        this.state = gameState;
+        this.level = levelId;
+        loadImages();
+    }
+
+    /**
+     * Integer division: 1200 over 4 moves gives 300. A movesRemaining of zero throws
+     * ArithmeticException. The score is reported before the next paint.
+     */
+    void recordResult(int movesRemaining, int timeConsumed) {
+        this.steps = movesRemaining;
+        this.score = timeConsumed / movesRemaining;
+        game.updateLevelScore(level, score);
+    }
+
+    public void keyPressed(int key) {
+        // -6 is the left soft key and -7 the right, matching the Cikis and Menu labels drawn in
+        // paint.
+        if (key == -6) {
+            DnaMidlet.exitApp();
+        }
+        if (key == -7) {
+            // Mode 3 offers the next level and score sending.
+            game.showMenu(3, level);
+        }
+    }
+
+    public void paint(Graphics g) {
+        g.setFont(DnaMidlet.menuFont);
+        g.setColor(0, 0, 0);
+        g.fillRect(0, 0, getWidth(), getHeight());
+        g.setColor(255, 204, 0);
+        g.drawImage(logo, 30, 20, 20);
+        g.drawString("DNA - LEVEL"+ String.valueOf(level), 30, 45, 20);
+        g.drawString("Adim Sayisi: ".concat(String.valueOf(String.valueOf(steps))), 25, 65, 20);
+        g.drawString("Oyun Puani: ".concat(String.valueOf(String.valueOf(score))), 25, 80, 20);
+        g.drawString("Toplam Puan: ".concat(String.valueOf(String.valueOf(game.totalScore()))), 22, 95, 20);
+        g.drawImage(centerIcon, 50, 115, 20);
+        g.drawImage(sideIcon, 0, 115, 20);
+        g.drawImage(sideIcon, 78, 115, 20);
+        g.setColor(255, 0, 0);
+        g.drawString("Cikis", 10, 117, 20);
+        g.drawString("Menu", 95, 117, 20);
+    }
+
+    void loadImages() {
+        centerIcon = state.getImage(12);
+        sideIcon = state.getImage(14);
+        logo = state.getImage(16);
+    }
+}

@@ -1,0 +1,12 @@
+package velrivan;
+
+/**
+ * Holds parallel arrays sized by count. Nothing here allocates them.
+ */
+public class LevelData {
+    int count = 0;
+    String[] names;
+    int[] values;
+    String[] keys;
+
+}
