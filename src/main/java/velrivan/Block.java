@@ -264,7 +264,7 @@ public class Block implements Constants {
         return false;
     }
 
-    private void computeContacts() {
+    void computeContacts() {
         int cy = y - size;
         String pos = String.valueOf((new StringBuffer(String.valueOf(x))).append(LIST_SEPARATOR).append(cy));
         // The blocked order is up, right, down, left, matching the arrow drawing in draw.
