@@ -9,7 +9,9 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.StringItem;
 
 import org.microemu.app.Headless;
 
@@ -49,6 +51,18 @@ final class Phone {
         return items;
     }
 
+    /** The text of the current form's string items. */
+    static String text() {
+        Form form = (Form) current();
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < form.size(); i++) {
+            if (form.get(i) instanceof StringItem) {
+                text.append(((StringItem) form.get(i)).getText());
+            }
+        }
+        return text.toString();
+    }
+
     /** Picks an item of the current list, as the select key does. */
     static void select(String item) {
         List list = (List) current();
@@ -62,23 +76,40 @@ final class Phone {
         fail("no item " + item);
     }
 
+    /** The labels of the current screen's commands. */
+    static String labels() {
+        StringBuilder labels = new StringBuilder();
+        for (Command c : commands(current())) {
+            labels.append(c.getLabel()).append(' ');
+        }
+        return labels.toString();
+    }
+
     /** Presses the command of the current screen that has this label. */
     static void press(String label) {
         Displayable screen = current();
-        try {
-            Method commands = Displayable.class.getDeclaredMethod("getCommands");
-            Method listener = Displayable.class.getDeclaredMethod("getCommandListener");
-            commands.setAccessible(true);
-            listener.setAccessible(true);
-            for (Object c : (Vector<?>) commands.invoke(screen)) {
-                if (((Command) c).getLabel().equals(label)) {
-                    ((CommandListener) listener.invoke(screen)).commandAction((Command) c, screen);
-                    return;
-                }
+        for (Command c : commands(screen)) {
+            if (c.getLabel().equals(label)) {
+                ((CommandListener) call(screen, "getCommandListener")).commandAction(c, screen);
+                return;
             }
+        }
+        fail("no command " + label + " on " + screen);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Vector<Command> commands(Displayable screen) {
+        return (Vector<Command>) call(screen, "getCommands");
+    }
+
+    // The phone reads a screen's commands and listener through members MIDP keeps package-private.
+    private static Object call(Displayable screen, String member) {
+        try {
+            Method method = Displayable.class.getDeclaredMethod(member);
+            method.setAccessible(true);
+            return method.invoke(screen);
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
-        fail("no command " + label + " on " + screen);
     }
 }
