@@ -87,8 +87,8 @@ class UrlPoller implements Runnable {
     public void start2() {
         if (!UrlPoller.running) {
             Thread thread = new Thread(this);
-            thread.start();
             UrlPoller.running = true;
+            thread.start();
         }
     }
 
