@@ -1,21 +1,27 @@
 package velrivan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.BeforeClass;
+import javax.microedition.rms.RecordStore;
+
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 
 public class LockTest {
 
-    @BeforeClass
-    public static void startLock() {
-        Phone.start("velrivan.lock_gprs");
-    }
-
     @Test
-    public void firstStartShowsTheWelcomeForm() {
+    public void firstStartShowsTheWelcomeFormKeepsTheLockCodeAndCikisEnds() throws Exception {
+        Phone.start("velrivan.lock_gprs");
         assertTrue(Phone.text(), Phone.text().contains("Hosgeldiniz"));
         assertEquals("CIKIS DEVAM ", Phone.labels());
+        RecordStore codes = RecordStore.openRecordStore("rms_lockCode", false);
+        assertEquals(6, new String(codes.getRecord(1)).length());
+        codes.closeRecordStore();
+
+        DnaMidlet lock = DnaMidlet.instance;
+        Phone.press("CIKIS");
+        Phone.waitFor(() -> MIDletBridge.getCurrentMIDlet() != lock);
     }
 }
