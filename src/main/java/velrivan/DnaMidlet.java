@@ -200,7 +200,7 @@ public class DnaMidlet extends MIDlet implements CommandListener {
             }
             recordHelper.close();
 
-            showMenu(2, 1);
+            showMenu(2, level);
             evvilin.ErrorAlert.show("Oyununuz kaydedilmistir.");
         } catch (RecordStoreException ex) {
             System.out.println("it can't write values in db\nError: "

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -74,6 +75,33 @@ final class Phone {
             }
         }
         fail("no item " + item);
+    }
+
+    /** Starts a level as the level choice does, and returns its play screen. */
+    static GameCanvas2 play(int level) {
+        DnaMidlet.instance.startGame(level, 1, false);
+        waitFor(() -> current() instanceof GameCanvas2 && ((GameCanvas2) current()).levelNumber == level);
+        return (GameCanvas2) current();
+    }
+
+    /** Puts the atoms on these board cells, given as column and row pairs. */
+    static void place(GameCanvas2 game, int... cells) {
+        for (int i = 0; i < cells.length / 2; i++) {
+            game.pieces[i].x = 4 + cells[2 * i] * 12;
+            game.pieces[i].y = 4 + cells[2 * i + 1] * 12;
+        }
+    }
+
+    /** Presses the key of a game action, then waits until no atom slides. */
+    static void key(GameCanvas2 game, int action) {
+        game.keyPressed(game.getKeyCode(action));
+        waitFor(() -> !game.hasMovingPiece());
+    }
+
+    /** Waits for the shared alert and returns its text. */
+    static String alert() {
+        waitFor(() -> current() instanceof Alert);
+        return ((Alert) current()).getString();
     }
 
     /** The labels of the current screen's commands. */
