@@ -1,8 +1,11 @@
 package velrivan;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.List;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +20,27 @@ public class InGameMenuTest {
     private static void openMenu(GameCanvas2 game) {
         game.keyPressed(-7);
         Phone.waitFor(() -> Phone.current() instanceof MainMenu);
+    }
+
+    @Test
+    public void theInGameMenuListsSixChoicesAndOyunaDevamResumes() {
+        GameCanvas2 game = Phone.play(1);
+        openMenu(game);
+        assertArrayEquals(new String[] {"Yeni Oyun", "Oyunu Yükle", "Oyuna Devam", "Oyunu Kaydet",
+            "En iyiler listesi", "Yardim"}, Phone.items((List) Phone.current()));
+        Phone.select("Oyuna Devam");
+        Phone.waitFor(() -> Phone.current() == game);
+        assertFalse(game.exited);
+    }
+
+    @Test
+    public void helpFromTheInGameMenuGoesBackToIt() {
+        openMenu(Phone.play(1));
+        Phone.select("Yardim");
+        Phone.waitFor(() -> "Yardim".equals(Phone.current().getTitle()));
+        Phone.press("Geri");
+        Phone.waitFor(() -> Phone.current() instanceof MainMenu);
+        assertEquals(2, ((MainMenu) Phone.current()).mode);
     }
 
     @Test

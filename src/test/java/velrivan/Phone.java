@@ -7,6 +7,7 @@ import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -79,8 +80,9 @@ final class Phone {
 
     /** Starts a level as the level choice does, and returns its play screen. */
     static GameCanvas2 play(int level) {
+        Displayable before = current();
         DnaMidlet.instance.startGame(level, 1, false);
-        waitFor(() -> current() instanceof GameCanvas2 && ((GameCanvas2) current()).levelNumber == level);
+        waitFor(() -> current() != before && current() instanceof GameCanvas2);
         return (GameCanvas2) current();
     }
 
@@ -96,6 +98,25 @@ final class Phone {
     static void key(GameCanvas2 game, int action) {
         game.keyPressed(game.getKeyCode(action));
         waitFor(() -> !game.hasMovingPiece());
+    }
+
+    /**
+     * Solves level 1 or 2 from a known board: a press up against the wall for each move past the
+     * first, then the slide down that completes the shape. Returns the end-of-level screen.
+     */
+    static GameCanvas solve(int level, int moves) {
+        GameCanvas2 game = play(level);
+        if (level == 1) {
+            place(game, 2, 1, 2, 4, 2, 5);
+        } else {
+            place(game, 2, 1, 2, 3, 3, 3, 3, 2, 4, 2);
+        }
+        for (int i = 1; i < moves; i++) {
+            key(game, Canvas.UP);
+        }
+        game.keyPressed(game.getKeyCode(Canvas.DOWN));
+        waitFor(() -> current() instanceof GameCanvas);
+        return (GameCanvas) current();
     }
 
     /** Waits for the shared alert and returns its text. */
