@@ -14,8 +14,8 @@ public class LockTest {
     @Test
     public void firstStartShowsTheWelcomeFormKeepsTheLockCodeAndCikisEnds() throws Exception {
         Phone.start("velrivan.lock_gprs");
+        Phone.waitFor(() -> Phone.labels().equals("CIKIS DEVAM "));
         assertTrue(Phone.text(), Phone.text().contains("Hosgeldiniz"));
-        assertEquals("CIKIS DEVAM ", Phone.labels());
         RecordStore codes = RecordStore.openRecordStore("rms_lockCode", false);
         assertEquals(6, new String(codes.getRecord(1)).length());
         codes.closeRecordStore();

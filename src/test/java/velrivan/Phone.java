@@ -146,9 +146,10 @@ final class Phone {
         fail("no command " + label + " on " + screen);
     }
 
-    @SuppressWarnings("unchecked")
-    private static Vector<Command> commands(Displayable screen) {
-        return (Vector<Command>) call(screen, "getCommands");
+    // A copy: the lock's request thread may change the commands meanwhile.
+    private static Command[] commands(Displayable screen) {
+        Vector<?> commands = (Vector<?>) call(screen, "getCommands");
+        return commands.toArray(new Command[0]);
     }
 
     // The phone reads a screen's commands and listener through members MIDP keeps package-private.
