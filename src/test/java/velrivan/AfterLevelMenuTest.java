@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
@@ -61,7 +60,7 @@ public class AfterLevelMenuTest {
         Phone.press("Tamam");
         assertEquals("Lütfen kullanici adinizi giriniz.", Phone.alert());
         Phone.waitFor(() -> Phone.current() == form);
-        ((TextField) ((Form) form).get(0)).setString("Ayse");
+        ((TextField) form.get(0)).setString("Ayse");
         Phone.press("Tamam");
         assertTrue(Phone.alert().startsWith("Bu özellik yeni versiyonda"));
         Phone.waitFor(() -> Phone.current() == form);
