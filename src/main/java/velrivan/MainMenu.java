@@ -41,17 +41,20 @@ public class MainMenu extends List implements CommandListener {
     /**
      * Stores level in selected for later commands. Items 0 to 3 are rewritten in place. Items 4
      * and 5 are appended or set according to the current size, so the list reaches six items
-     * without duplicates.
+     * without duplicates. Mode 1 deletes them, so the main menu keeps its four items.
      */
     public void refreshItems(int level) {
         this.selected = level;
         int count = size();
-        // Mode 1 rewrites only the first four items.
+        // Mode 1 rewrites the first four items and deletes the rest.
         if (mode == 1) {
             set(0, "Yeni Oyun", null);
             set(1, "Oyunu Yükle", null);
             set(2, "En iyiler listesi", null);
             set(3, "Yardim", null);
+            while (size() > 4) {
+                delete(4);
+            }
         }
         if (mode == 2) {
             set(0, "Yeni Oyun", null);

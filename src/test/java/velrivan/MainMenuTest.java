@@ -55,7 +55,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void modesTwoAndThreeGrowTheListToSixAndSwitchingKeepsSixWithNoRepeats() {
+    public void modesTwoAndThreeGrowTheListToSixAndModeOneShrinksItBackToFour() {
         MainMenu menu = new MainMenu(DnaMidlet.instance);
         menu.mode = 2;
         menu.refreshItems(1);
@@ -69,5 +69,9 @@ public class MainMenuTest {
         menu.refreshItems(1);
         assertEquals(6, menu.size());
         assertEquals("Oyuna Devam", menu.getString(2));
+        menu.mode = 1;
+        menu.refreshItems(1);
+        assertArrayEquals(new String[] {"Yeni Oyun", "Oyunu Yükle", "En iyiler listesi", "Yardim"},
+                Phone.items(menu));
     }
 }
