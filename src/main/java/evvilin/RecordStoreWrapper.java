@@ -59,8 +59,8 @@ public class RecordStoreWrapper {
 
         b = store.getRecord(index);
 
-        // An empty record reads back as an empty string.
-        if (b.length == 0) {
+        // An empty record, which RMS returns as null, reads back as an empty string.
+        if (b == null || b.length == 0) {
             s = new String("");
         } else {
             s = new String(b);

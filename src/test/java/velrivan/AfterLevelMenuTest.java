@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.BeforeClass;
+
+import evvilin.RecordStoreWrapper;
 import org.junit.Test;
 
 /** The menu that the end-of-level screen's Menu key opens, for the level just solved. */
@@ -52,7 +54,7 @@ public class AfterLevelMenuTest {
     }
 
     @Test
-    public void theNameFormWantsANameThenShowsTheNoticeAndGeriGoesBack() {
+    public void theNameFormWantsANameThenShowsTheNoticeAndGeriGoesBack() throws Exception {
         afterLevel(2);
         Phone.select("Skor Gönder");
         Phone.waitFor(() -> Phone.current() instanceof ScoreNameForm);
@@ -67,5 +69,11 @@ public class AfterLevelMenuTest {
         Phone.press("Geri");
         Phone.waitFor(() -> Phone.current() instanceof MainMenu);
         assertEquals(3, ((MainMenu) Phone.current()).mode);
+        // A kept name that is empty still reads back, and the notice shows.
+        RecordStoreWrapper names = new RecordStoreWrapper("MOLLYSCORE");
+        names.open();
+        names.writeRecord("");
+        Phone.select("Skor Gönder");
+        assertTrue(Phone.alert().startsWith("Bu özellik yeni versiyonda"));
     }
 }
