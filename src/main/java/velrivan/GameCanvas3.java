@@ -67,6 +67,7 @@ public class GameCanvas3 extends FullCanvas implements Runnable, Constants {
         }
         // right soft key: back to the menu
         if (keycode == -7) {
+            stopThread();
             controller.showMenu(1, 1);
         }
 
