@@ -54,6 +54,7 @@ public class DnaMidlet extends MIDlet implements CommandListener {
     void resumeGame() {
         gameCanvas.exited = false;
         display.setCurrent(gameCanvas);
+        gameCanvas.startThread();
     }
 
     // Prepare a fresh game screen for the chosen level.

@@ -137,6 +137,7 @@ public class GameCanvas2 extends FullCanvas
       {
         if (!this.paused)
         {
+          stopThread();
           this.midlet.showMenu(2, this.levelNumber);
           this.exited = true;
         }
