@@ -132,7 +132,10 @@ public class GameCanvas2 extends FullCanvas
         this.paused = true;
       // Game action 8 is FIRE. The others used below are UP 1, LEFT 2, RIGHT 5 and DOWN 6.
       if ((action == 8) && (this.paused))
+      {
         this.paused = false;
+        return;
+      }
       if (keyCode == -7)
       {
         if (!this.paused)
