@@ -206,6 +206,13 @@ public class DnaMidlet extends MIDlet implements CommandListener {
         } catch (RecordStoreException ex) {
             System.out.println("it can't write values in db\nError: "
                     + ex.toString());
+            // Close the store and drop a partial save, so it is neither loaded nor left open.
+            try {
+                recordHelper.close();
+                recordHelper.delete();
+            } catch (Exception ignore) {
+            }
+            evvilin.ErrorAlert.show("Oyununuz kaydedilemedi.");
         }
     }
 
