@@ -26,10 +26,10 @@ public class ScoreNameForm extends Form implements CommandListener {
         nameField = new TextField("Kullanici Adi:", null, 15,
                 TextField.ANY);
         append(nameField);
-        okCommand = new Command("Tamam", Command.BACK,
+        okCommand = new Command("Tamam", Command.SCREEN,
                 1);
         addCommand(okCommand);
-        backCommand = new Command("Geri", Command.SCREEN,
+        backCommand = new Command("Geri", Command.BACK,
                 2);
         addCommand(backCommand);
         setCommandListener(this);
