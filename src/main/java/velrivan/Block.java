@@ -87,21 +87,20 @@ public class Block implements Constants {
             int offX = x + (size - arrowWidth) / 2;
             int offY = y + (size - arrowWidth) / 2;
             if (blocked[0]) {
-                // Anchor 20 is TOP | LEFT.
-                g.drawImage(arrowImage, offX, y - 5, 20);
+                g.drawImage(arrowImage, offX, y - 5, Graphics.TOP | Graphics.LEFT);
             }
             if (blocked[1]) {
-                dg.drawImage(arrowImage, x + size + 1, offY + 1, 20, 270);
+                dg.drawImage(arrowImage, x + size + 1, offY + 1, Graphics.TOP | Graphics.LEFT, 270);
             }
             if (blocked[2]) {
-                dg.drawImage(arrowImage, offX, y + size + 2, 20, 180);
+                dg.drawImage(arrowImage, offX, y + size + 2, Graphics.TOP | Graphics.LEFT, 180);
             }
             if (blocked[3]) {
-                dg.drawImage(arrowImage, x - 6, offY + 1, 20, 90);
+                dg.drawImage(arrowImage, x - 6, offY + 1, Graphics.TOP | Graphics.LEFT, 90);
             }
         }
 
-        g.drawImage(image, x, y, 20);
+        g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
 
         for (int dir = 0; dir < 8; dir++) {
             if (contacts[dir]) {
@@ -118,40 +117,40 @@ public class Block implements Constants {
         tempImage = level.getImages().getImage(5);
         tempHeight = tempImage.getHeight();
         if (dir == 5) {
-            g.drawImage(tempImage,cx + 5 ,cy + s - tempHeight, 20);
+            g.drawImage(tempImage,cx + 5 ,cy + s - tempHeight, Graphics.TOP | Graphics.LEFT);
         }
 
         if (dir == 1) {
-            g.drawImage(tempImage,cx + 5 ,cy, 20);
+            g.drawImage(tempImage,cx + 5 ,cy, Graphics.TOP | Graphics.LEFT);
         }
 
         if (dir == 7) {
-            dg.drawImage(tempImage,cx ,cy + 5, 20,270);
+            dg.drawImage(tempImage,cx ,cy + 5, Graphics.TOP | Graphics.LEFT,270);
         }
 
         if (dir == 3) {
-            dg.drawImage(tempImage,cx + s -tempHeight , cy + 5, 20,270);
+            dg.drawImage(tempImage,cx + s -tempHeight , cy + 5, Graphics.TOP | Graphics.LEFT,270);
         }
 
         tempImage = level.getImages().getImage(6);
         tempHeight = tempImage.getHeight();
 
         if(dir == 0) {
-            g.drawImage(tempImage,cx ,cy, 20);
+            g.drawImage(tempImage,cx ,cy, Graphics.TOP | Graphics.LEFT);
         }
 
         if(dir == 2) {
-            dg.drawImage(tempImage,cx + 8 ,cy - 1, 20,270);
+            dg.drawImage(tempImage,cx + 8 ,cy - 1, Graphics.TOP | Graphics.LEFT,270);
         }
 
         if(dir == 4) {
-            dg.drawImage(tempImage,cx + 8 ,cy + 8, 20,180);
+            dg.drawImage(tempImage,cx + 8 ,cy + 8, Graphics.TOP | Graphics.LEFT,180);
         }
 
         tempImage = level.getImages().getImage(17);
         tempHeight = tempImage.getHeight();
         if(dir == 6) {
-            g.drawImage(tempImage,cx ,cy + 7, 20);
+            g.drawImage(tempImage,cx ,cy + 7, Graphics.TOP | Graphics.LEFT);
         }
     }
 

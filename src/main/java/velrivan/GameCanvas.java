@@ -59,17 +59,17 @@ public class GameCanvas extends FullCanvas {
         g.setColor(0, 0, 0);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setColor(255, 204, 0);
-        g.drawImage(logo, 30, 20, 20);
-        g.drawString("DNA - LEVEL"+ String.valueOf(level), 30, 45, 20);
-        g.drawString("Adim Sayisi: ".concat(String.valueOf(String.valueOf(steps))), 25, 65, 20);
-        g.drawString("Oyun Puani: ".concat(String.valueOf(String.valueOf(score))), 25, 80, 20);
-        g.drawString("Toplam Puan: ".concat(String.valueOf(String.valueOf(game.totalScore()))), 22, 95, 20);
-        g.drawImage(centerIcon, 50, 115, 20);
-        g.drawImage(sideIcon, 0, 115, 20);
-        g.drawImage(sideIcon, 78, 115, 20);
+        g.drawImage(logo, 30, 20, Graphics.TOP | Graphics.LEFT);
+        g.drawString("DNA - LEVEL"+ String.valueOf(level), 30, 45, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Adim Sayisi: ".concat(String.valueOf(String.valueOf(steps))), 25, 65, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Oyun Puani: ".concat(String.valueOf(String.valueOf(score))), 25, 80, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Toplam Puan: ".concat(String.valueOf(String.valueOf(game.totalScore()))), 22, 95, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(centerIcon, 50, 115, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(sideIcon, 0, 115, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(sideIcon, 78, 115, Graphics.TOP | Graphics.LEFT);
         g.setColor(255, 0, 0);
-        g.drawString("Cikis", 10, 117, 20);
-        g.drawString("Menu", 95, 117, 20);
+        g.drawString("Cikis", 10, 117, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Menu", 95, 117, Graphics.TOP | Graphics.LEFT);
     }
 
     void loadImages() {

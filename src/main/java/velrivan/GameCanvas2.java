@@ -107,18 +107,18 @@ public class GameCanvas2 extends FullCanvas
   private void drawLevelScreen(Graphics graphics)
   {
     DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
-    graphics.drawImage(this.titleImage, 30, 15, 20);
+    graphics.drawImage(this.titleImage, 30, 15, Graphics.TOP | Graphics.LEFT);
     graphics.setColor(255, 0, 0);
-    graphics.drawString("DNA - LEVEL".concat(String.valueOf(String.valueOf(this.levelNumber))), 30, 45, 20);
+    graphics.drawString("DNA - LEVEL".concat(String.valueOf(String.valueOf(this.levelNumber))), 30, 45, Graphics.TOP | Graphics.LEFT);
     this.hints.drawHints(graphics, directGraphics, this.levelNumber);
-    graphics.drawImage(this.okImage, 50, 115, 20);
-    graphics.drawImage(this.backImage, 0, 115, 20);
-    graphics.drawImage(this.backImage, 78, 115, 20);
+    graphics.drawImage(this.okImage, 50, 115, Graphics.TOP | Graphics.LEFT);
+    graphics.drawImage(this.backImage, 0, 115, Graphics.TOP | Graphics.LEFT);
+    graphics.drawImage(this.backImage, 78, 115, Graphics.TOP | Graphics.LEFT);
     graphics.setColor(255, 0, 0);
     if (this.screenState == 1)
-      graphics.drawString("Geri", 95, 117, 20);
+      graphics.drawString("Geri", 95, 117, Graphics.TOP | Graphics.LEFT);
     else if (this.screenState == 2)
-      graphics.drawString("Tamam", 84, 117, 20);
+      graphics.drawString("Tamam", 84, 117, Graphics.TOP | Graphics.LEFT);
   }
 
   public void keyPressed(int keyCode)
@@ -130,8 +130,7 @@ public class GameCanvas2 extends FullCanvas
       // -6 / -7 are the left and right soft keys
       if ((keyCode == -6) && (!this.paused))
         this.paused = true;
-      // Game action 8 is FIRE. The others used below are UP 1, LEFT 2, RIGHT 5 and DOWN 6.
-      if ((action == 8) && (this.paused))
+      if ((action == FIRE) && (this.paused))
       {
         this.paused = false;
         return;
@@ -153,7 +152,7 @@ public class GameCanvas2 extends FullCanvas
       // shown.
       if ((current.sliding) || (this.paused))
         return;
-      if (action == 8)
+      if (action == FIRE)
       {
         this.pieces[this.selectedIndex].setActive(false);
         // The selection wraps from the last entity back to 0.
@@ -169,7 +168,7 @@ public class GameCanvas2 extends FullCanvas
         this.pieces[this.selectedIndex].clearContacts();
         this.pieces[this.selectedIndex].computeContacts();
       }
-      if (action == 6)
+      if (action == DOWN)
       {
         // A move is counted on every direction press, before the slide happens.
         this.moveCount += 1;
@@ -177,21 +176,21 @@ public class GameCanvas2 extends FullCanvas
         this.pieces[this.selectedIndex].movingDown = true;
         this.pieces[this.selectedIndex].clearContacts();
       }
-      else if (action == 1)
+      else if (action == UP)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingUp = true;
         this.pieces[this.selectedIndex].clearContacts();
       }
-      else if (action == 5)
+      else if (action == RIGHT)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingRight = true;
         this.pieces[this.selectedIndex].clearContacts();
       }
-      else if (action == 2)
+      else if (action == LEFT)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;

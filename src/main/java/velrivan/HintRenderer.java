@@ -53,7 +53,7 @@ public class HintRenderer
       int sep = position.indexOf(LIST_SEPARATOR, 0);
       int x = Integer.parseInt(position.substring(0, sep));
       int y = Integer.parseInt(position.substring(sep + 1));
-      graphics.drawImage(image, x, y, 20);
+      graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
       // one or more arrow directions, separated by PATH_SEPARATOR
       String directions = data.keys[i];
       // A single code has no PATH_SEPARATOR and takes the else branch.
@@ -87,8 +87,8 @@ public class HintRenderer
   }
 
   /**
-   * Draws at most one arrow, for direction codes 0 to 7; any other code draws nothing. Anchor 20
-   * is TOP|LEFT. Codes 1, 3, 5 and 7 use image 5, codes 0, 2 and 4 use image 6, and code 6 uses
+   * Draws at most one arrow, for direction codes 0 to 7; any other code draws nothing.
+   * Codes 1, 3, 5 and 7 use image 5, codes 0, 2 and 4 use image 6, and code 6 uses
    * image 17. Rotated arrows go through DirectGraphics, turned 180 or 270 degrees. height is the
    * tile height and also stands in for the width when placing the right-hand arrow, so tiles are
    * taken to be square.
@@ -100,25 +100,25 @@ public class HintRenderer
     this.arrowImage = this.images.getImage(5);
     this.arrowHeight = this.arrowImage.getHeight();
     if (direction == 5)
-      graphics.drawImage(this.arrowImage, x + 5, y + height - this.arrowHeight, 20);
+      graphics.drawImage(this.arrowImage, x + 5, y + height - this.arrowHeight, Graphics.TOP | Graphics.LEFT);
     if (direction == 1)
-      graphics.drawImage(this.arrowImage, x + 5, y, 20);
+      graphics.drawImage(this.arrowImage, x + 5, y, Graphics.TOP | Graphics.LEFT);
     if (direction == 7)
-      directGraphics.drawImage(this.arrowImage, x, y + 5, 20, 270);
+      directGraphics.drawImage(this.arrowImage, x, y + 5, Graphics.TOP | Graphics.LEFT, 270);
     if (direction == 3)
-      directGraphics.drawImage(this.arrowImage, x + height - this.arrowHeight, y + 5, 20, 270);
+      directGraphics.drawImage(this.arrowImage, x + height - this.arrowHeight, y + 5, Graphics.TOP | Graphics.LEFT, 270);
     this.arrowImage = this.images.getImage(6);
     this.arrowHeight = this.arrowImage.getHeight();
     if (direction == 0)
-      graphics.drawImage(this.arrowImage, x, y, 20);
+      graphics.drawImage(this.arrowImage, x, y, Graphics.TOP | Graphics.LEFT);
     if (direction == 2)
-      directGraphics.drawImage(this.arrowImage, x + 8, y - 1, 20, 270);
+      directGraphics.drawImage(this.arrowImage, x + 8, y - 1, Graphics.TOP | Graphics.LEFT, 270);
     if (direction == 4)
-      directGraphics.drawImage(this.arrowImage, x + 8, y + 8, 20, 180);
+      directGraphics.drawImage(this.arrowImage, x + 8, y + 8, Graphics.TOP | Graphics.LEFT, 180);
     this.arrowImage = this.images.getImage(17);
     this.arrowHeight = this.arrowImage.getHeight();
     if (direction == 6)
-      graphics.drawImage(this.arrowImage, x, y + 7, 20);
+      graphics.drawImage(this.arrowImage, x, y + 7, Graphics.TOP | Graphics.LEFT);
   }
 
   /**
