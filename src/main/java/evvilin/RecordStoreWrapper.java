@@ -61,7 +61,7 @@ public class RecordStoreWrapper {
 
         // An empty record, which RMS returns as null, reads back as an empty string.
         if (b == null || b.length == 0) {
-            s = new String("");
+            s = "";
         } else {
             s = new String(b);
         }

@@ -50,7 +50,7 @@ public class Board {
             while (col < cols) {
                 int x = offsetX + col * cellSize;
                 if (grid[row][col] == 1) {
-                    positions.addElement(String.valueOf(new StringBuffer(String.valueOf(String.valueOf(x))).append(",").append(y)));
+                    positions.addElement(String.valueOf(new StringBuffer(String.valueOf(x)).append(",").append(y)));
                 }
                 col = col + 1;
             }

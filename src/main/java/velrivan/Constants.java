@@ -13,7 +13,7 @@ public interface Constants {
     /**
      * This separator joins solution parts, as in "1/5/2".
      */
-    public static final String PATH_SEPARATOR = new String("/");
-    public static final String LIST_SEPARATOR = new String(",");
+    public static final String PATH_SEPARATOR = "/";
+    public static final String LIST_SEPARATOR = ",";
 
 }

@@ -22,7 +22,7 @@ public class DnaMidlet extends MIDlet implements CommandListener {
     private Command helpCommand;
     private ScoreNameForm nameScreen;
 
-    private String storeKey = new String("MOLLY1");
+    private String storeKey = "MOLLY1";
     private evvilin.RecordStoreWrapper recordHelper = new evvilin.RecordStoreWrapper(storeKey);
     private MainMenu menu = new MainMenu(this);
     private int[] levelScores = new int[levelCount];
@@ -162,18 +162,17 @@ public class DnaMidlet extends MIDlet implements CommandListener {
 
     // Rebuild atom coordinates after loading.
     void restoreBoard(String[] savedNumbers) {
-        int entryNumber, commaPos;
+        int commaPos;
         int idx = 0;
         int tableLength = savedNumbers.length;
 
         while (idx < tableLength) {
-            entryNumber = idx;
-            commaPos = savedNumbers[entryNumber].indexOf(",", 0);
-            gameCanvas.pieces[entryNumber].x = Integer.parseInt(
-                    savedNumbers[entryNumber].substring(0, commaPos));
+            commaPos = savedNumbers[idx].indexOf(",", 0);
+            gameCanvas.pieces[idx].x = Integer.parseInt(
+                    savedNumbers[idx].substring(0, commaPos));
             // Y coordinate follows right after the comma.
-            gameCanvas.pieces[entryNumber].y = Integer.parseInt(
-                    savedNumbers[entryNumber].substring(commaPos + 1));
+            gameCanvas.pieces[idx].y = Integer.parseInt(
+                    savedNumbers[idx].substring(commaPos + 1));
             idx = idx + 1;
         }
     }
@@ -193,10 +192,8 @@ public class DnaMidlet extends MIDlet implements CommandListener {
 
             int pieceIdx = 0;
             while (pieceIdx < gameCanvas.pieceCount) {
-                String toWrite;
                 Block block = gameCanvas.pieces[pieceIdx];
-                toWrite = block.x + "," + block.y;
-                recordHelper.writeRecord(toWrite);
+                recordHelper.writeRecord(block.x + "," + block.y);
                 pieceIdx = pieceIdx + 1;
             }
             recordHelper.close();

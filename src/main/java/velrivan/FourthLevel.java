@@ -29,21 +29,21 @@ public class FourthLevel extends BaseLevel
 
   public void setupGrid()
   {
-    this.board.grid[1][4] = '\001';
-    this.board.grid[2][2] = '\001';
-    this.board.grid[2][4] = '\001';
-    this.board.grid[2][6] = '\001';
-    this.board.grid[3][2] = '\001';
-    this.board.grid[3][6] = '\001';
-    this.board.grid[4][6] = '\001';
-    this.board.grid[5][3] = '\001';
-    this.board.grid[6][2] = '\001';
-    this.board.grid[6][6] = '\001';
-    this.board.grid[6][7] = '\001';
-    this.board.grid[7][1] = '\001';
-    this.board.grid[7][2] = '\001';
-    this.board.grid[7][4] = '\001';
-    this.board.grid[8][4] = '\001';
+    this.board.grid[1][4] = 1;
+    this.board.grid[2][2] = 1;
+    this.board.grid[2][4] = 1;
+    this.board.grid[2][6] = 1;
+    this.board.grid[3][2] = 1;
+    this.board.grid[3][6] = 1;
+    this.board.grid[4][6] = 1;
+    this.board.grid[5][3] = 1;
+    this.board.grid[6][2] = 1;
+    this.board.grid[6][6] = 1;
+    this.board.grid[6][7] = 1;
+    this.board.grid[7][1] = 1;
+    this.board.grid[7][2] = 1;
+    this.board.grid[7][4] = 1;
+    this.board.grid[8][4] = 1;
     // Runs once, after all cells are set.
     this.board.rebuildPositions();
   }
@@ -89,9 +89,9 @@ public class FourthLevel extends BaseLevel
   public void createSolutions()
   {
     this.solutions = new String[4];
-    this.solutions[0] = String.valueOf(String.valueOf(new StringBuffer("1").append(Constants.PATH_SEPARATOR).append(4).append(Constants.PATH_SEPARATOR).append("2")));
-    this.solutions[1] = String.valueOf(String.valueOf(new StringBuffer("2").append(Constants.PATH_SEPARATOR).append(3).append(Constants.PATH_SEPARATOR).append("3")));
-    this.solutions[2] = String.valueOf(String.valueOf(new StringBuffer("3").append(Constants.PATH_SEPARATOR).append(3).append(Constants.PATH_SEPARATOR).append("4")));
-    this.solutions[3] = String.valueOf(String.valueOf(new StringBuffer("5").append(Constants.PATH_SEPARATOR).append(2).append(Constants.PATH_SEPARATOR).append("2")));
+    this.solutions[0] = String.valueOf(new StringBuffer("1").append(Constants.PATH_SEPARATOR).append(4).append(Constants.PATH_SEPARATOR).append("2"));
+    this.solutions[1] = String.valueOf(new StringBuffer("2").append(Constants.PATH_SEPARATOR).append(3).append(Constants.PATH_SEPARATOR).append("3"));
+    this.solutions[2] = String.valueOf(new StringBuffer("3").append(Constants.PATH_SEPARATOR).append(3).append(Constants.PATH_SEPARATOR).append("4"));
+    this.solutions[3] = String.valueOf(new StringBuffer("5").append(Constants.PATH_SEPARATOR).append(2).append(Constants.PATH_SEPARATOR).append("2"));
   }
 }

@@ -61,9 +61,9 @@ public class GameCanvas extends FullCanvas {
         g.setColor(255, 204, 0);
         g.drawImage(logo, 30, 20, Graphics.TOP | Graphics.LEFT);
         g.drawString("DNA - LEVEL"+ String.valueOf(level), 30, 45, Graphics.TOP | Graphics.LEFT);
-        g.drawString("Adim Sayisi: ".concat(String.valueOf(String.valueOf(steps))), 25, 65, Graphics.TOP | Graphics.LEFT);
-        g.drawString("Oyun Puani: ".concat(String.valueOf(String.valueOf(score))), 25, 80, Graphics.TOP | Graphics.LEFT);
-        g.drawString("Toplam Puan: ".concat(String.valueOf(String.valueOf(game.totalScore()))), 22, 95, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Adim Sayisi: ".concat(String.valueOf(steps)), 25, 65, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Oyun Puani: ".concat(String.valueOf(score)), 25, 80, Graphics.TOP | Graphics.LEFT);
+        g.drawString("Toplam Puan: ".concat(String.valueOf(game.totalScore())), 22, 95, Graphics.TOP | Graphics.LEFT);
         g.drawImage(centerIcon, 50, 115, Graphics.TOP | Graphics.LEFT);
         g.drawImage(sideIcon, 0, 115, Graphics.TOP | Graphics.LEFT);
         g.drawImage(sideIcon, 78, 115, Graphics.TOP | Graphics.LEFT);

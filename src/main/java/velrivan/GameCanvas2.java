@@ -109,7 +109,7 @@ public class GameCanvas2 extends FullCanvas
     DirectGraphics directGraphics = DirectUtils.getDirectGraphics(graphics);
     graphics.drawImage(this.titleImage, 30, 15, Graphics.TOP | Graphics.LEFT);
     graphics.setColor(255, 0, 0);
-    graphics.drawString("DNA - LEVEL".concat(String.valueOf(String.valueOf(this.levelNumber))), 30, 45, Graphics.TOP | Graphics.LEFT);
+    graphics.drawString("DNA - LEVEL".concat(String.valueOf(this.levelNumber)), 30, 45, Graphics.TOP | Graphics.LEFT);
     this.hints.drawHints(graphics, directGraphics, this.levelNumber);
     graphics.drawImage(this.okImage, 50, 115, Graphics.TOP | Graphics.LEFT);
     graphics.drawImage(this.backImage, 0, 115, Graphics.TOP | Graphics.LEFT);

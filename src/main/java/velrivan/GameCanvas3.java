@@ -111,9 +111,9 @@ public class GameCanvas3 extends FullCanvas implements Runnable, Constants {
     protected void paint(Graphics g) {
 
         DirectGraphics direct = DirectUtils.getDirectGraphics(g);
-        g.setFont(controller.menuFont);
+        g.setFont(DnaMidlet.menuFont);
         // For example, level 3 gives "DNA - LEVEL3".
-        title = new String("DNA - LEVEL".concat(String.valueOf(String.valueOf(level))));
+        title = "DNA - LEVEL".concat(String.valueOf(level));
         
         // The flag is cleared once the window passes because frameCounter wraps back to 1 after
         // 15, and the pressed image would otherwise return.

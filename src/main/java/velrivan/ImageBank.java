@@ -58,9 +58,8 @@ public class ImageBank {
 
     Image getImage(int imageType) {
         Image image = null;
-        int selector = imageType;
 
-        switch (selector) {
+        switch (imageType) {
             case 0:
                 image = panelImage;
                 break;

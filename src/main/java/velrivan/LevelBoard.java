@@ -72,8 +72,8 @@ public class LevelBoard extends BaseLevel {
 
         solutions = new String[2];
         // Produces "1/5/2"; the second solution is "2/5/3".
-        solutions[0] = String.valueOf(String.valueOf(new StringBuffer("1").append(Constants.PATH_SEPARATOR).append(5).append(Constants.PATH_SEPARATOR).append("2")));
-        solutions[1] = String.valueOf(String.valueOf(new StringBuffer("2").append(Constants.PATH_SEPARATOR).append(5).append(Constants.PATH_SEPARATOR).append("3")));
+        solutions[0] = String.valueOf(new StringBuffer("1").append(Constants.PATH_SEPARATOR).append(5).append(Constants.PATH_SEPARATOR).append("2"));
+        solutions[1] = String.valueOf(new StringBuffer("2").append(Constants.PATH_SEPARATOR).append(5).append(Constants.PATH_SEPARATOR).append("3"));
 
     }
 }

@@ -13,7 +13,7 @@ public class ScoreNameForm extends Form implements CommandListener {
     private TextField nameField;
     private Command okCommand;
     private Command backCommand;
-    private String scoreKey = new String("MOLLYSCORE");
+    private String scoreKey = "MOLLYSCORE";
     private evvilin.RecordStoreWrapper scoreStore = new evvilin.RecordStoreWrapper(scoreKey);
     private String userName = null;
     private int level = 0;
