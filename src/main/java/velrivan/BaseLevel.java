@@ -3,13 +3,13 @@ package velrivan;
 import java.util.Random;
 
 /**
- * Shared base for levels. Each subclass constructor fills entities, solutions and moveCount.
+ * Shared base for levels. Each subclass constructor fills entities, solutions and solutionCount.
  */
 public abstract class BaseLevel implements Constants {
     public Block[] entities;
     public int entityCount = 0;
     public String[] solutions;
-    public int moveCount = 0;
+    public int solutionCount = 0;
     public GameCanvas2 game = null;
     public Board board = null;
     public ImageBank images = null;

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * A board tile at pixel x, y. contacts marks which of the eight directions carry a connector.
- * blocked marks which of up, right, down and left is empty.
+ * freeSides marks which of up, right, down and left is empty.
  */
 public class Block implements Constants {
     private GameCanvas2 level = null;
@@ -30,7 +30,7 @@ public class Block implements Constants {
 
     private int arrowWidth = 0;
 
-    private boolean[] blocked = {false, false, false, false};
+    private boolean[] freeSides = {false, false, false, false};
 
     private int placedCount = 0;
 
@@ -78,24 +78,24 @@ public class Block implements Constants {
             stopIfBlocked();
             slide();
         } else if (!level.solved && active) {
-            // computeContacts only sets flags. They are cleared every frame, or arrows would stay
+            // computeFreeSides only sets flags. They are cleared every frame, or arrows would stay
             // after a neighbour moves.
-            clearContacts();
-            computeContacts();
+            clearFreeSides();
+            computeFreeSides();
             // offY also uses arrowWidth because the side arrows are rotated 90 or 270 degrees and
             // are therefore arrowWidth tall.
             int offX = x + (size - arrowWidth) / 2;
             int offY = y + (size - arrowWidth) / 2;
-            if (blocked[0]) {
+            if (freeSides[0]) {
                 g.drawImage(arrowImage, offX, y - 5, Graphics.TOP | Graphics.LEFT);
             }
-            if (blocked[1]) {
+            if (freeSides[1]) {
                 dg.drawImage(arrowImage, x + size + 1, offY + 1, Graphics.TOP | Graphics.LEFT, 270);
             }
-            if (blocked[2]) {
+            if (freeSides[2]) {
                 dg.drawImage(arrowImage, offX, y + size + 2, Graphics.TOP | Graphics.LEFT, 180);
             }
-            if (blocked[3]) {
+            if (freeSides[3]) {
                 dg.drawImage(arrowImage, x - 6, offY + 1, Graphics.TOP | Graphics.LEFT, 90);
             }
         }
@@ -263,27 +263,27 @@ public class Block implements Constants {
         return false;
     }
 
-    void computeContacts() {
+    void computeFreeSides() {
         int cy = y - size;
         String pos = String.valueOf((new StringBuffer(String.valueOf(x))).append(LIST_SEPARATOR).append(cy));
-        // The blocked order is up, right, down, left, matching the arrow drawing in draw.
+        // The freeSides order is up, right, down, left, matching the arrow drawing in draw.
         if (!positions.contains(pos) && isFreeCell(pos)) {
-            blocked[0] = true;
+            freeSides[0] = true;
         }
         int cx = x + size;
         pos = String.valueOf((new StringBuffer(String.valueOf(cx))).append(LIST_SEPARATOR).append(y));
         if (!positions.contains(pos) && isFreeCell(pos)) {
-            blocked[1] = true;
+            freeSides[1] = true;
         }
         cy = y + size;
         pos = String.valueOf((new StringBuffer(String.valueOf(x))).append(LIST_SEPARATOR).append(cy));
         if (!positions.contains(pos) && isFreeCell(pos)) {
-            blocked[2] = true;
+            freeSides[2] = true;
         }
         cx = x - size;
         pos = String.valueOf((new StringBuffer(String.valueOf(cx))).append(LIST_SEPARATOR).append(y));
         if (!positions.contains(pos) && isFreeCell(pos)) {
-            blocked[3] = true;
+            freeSides[3] = true;
         }
     }
 
@@ -303,11 +303,11 @@ public class Block implements Constants {
     }
 
     /**
-     * Resets only blocked. contacts is left as the level set it.
+     * Resets only freeSides. contacts is left as the level set it.
      */
-    void clearContacts() {
+    void clearFreeSides() {
         for (int i = 0; i < 4; i++) {
-            blocked[i] = false;
+            freeSides[i] = false;
         }
     }
 

@@ -24,7 +24,7 @@ public class FourthLevel extends BaseLevel
     createSolutions();
     // This must run after createSolutions, because checkSolved requires exactly this many rules to
     // match.
-    this.moveCount = this.solutions.length;
+    this.solutionCount = this.solutions.length;
   }
 
   public void setupGrid()

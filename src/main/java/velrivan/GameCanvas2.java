@@ -165,8 +165,8 @@ public class GameCanvas2 extends FullCanvas
           this.selectedIndex += 1;
         }
         this.pieces[this.selectedIndex].setActive(true);
-        this.pieces[this.selectedIndex].clearContacts();
-        this.pieces[this.selectedIndex].computeContacts();
+        this.pieces[this.selectedIndex].clearFreeSides();
+        this.pieces[this.selectedIndex].computeFreeSides();
       }
       if (action == DOWN)
       {
@@ -174,28 +174,28 @@ public class GameCanvas2 extends FullCanvas
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingDown = true;
-        this.pieces[this.selectedIndex].clearContacts();
+        this.pieces[this.selectedIndex].clearFreeSides();
       }
       else if (action == UP)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingUp = true;
-        this.pieces[this.selectedIndex].clearContacts();
+        this.pieces[this.selectedIndex].clearFreeSides();
       }
       else if (action == RIGHT)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingRight = true;
-        this.pieces[this.selectedIndex].clearContacts();
+        this.pieces[this.selectedIndex].clearFreeSides();
       }
       else if (action == LEFT)
       {
         this.moveCount += 1;
         this.pieces[this.selectedIndex].sliding = true;
         this.pieces[this.selectedIndex].movingLeft = true;
-        this.pieces[this.selectedIndex].clearContacts();
+        this.pieces[this.selectedIndex].clearFreeSides();
       }
     }
   }
@@ -204,7 +204,7 @@ public class GameCanvas2 extends FullCanvas
   private void checkSolved()
   {
     int matched = 0;
-    for (int j = 0; j < this.level.moveCount; j++)
+    for (int j = 0; j < this.level.solutionCount; j++)
     {
       String rule = this.level.solutions[j];
       int first = rule.indexOf(Constants.PATH_SEPARATOR, 0);
@@ -226,7 +226,7 @@ public class GameCanvas2 extends FullCanvas
         matched++;
     }
     // Every rule must hold. One mismatch clears solved again.
-    if (matched == this.level.moveCount)
+    if (matched == this.level.solutionCount)
       this.solved = true;
     else
       this.solved = false;

@@ -18,7 +18,7 @@ public class Level extends BaseLevel {
         setupBlocks();
         createAtoms();
         createHints();
-        moveCount = solutions.length;
+        solutionCount = solutions.length;
     }
 
     public void setupBlocks() {

@@ -12,7 +12,7 @@ public class Level1 extends BaseLevel {
     private Block fifthBlock = null;
 
     /**
-     * The grid comes first so block placement avoids obstacles. moveCount is the number of
+     * The grid comes first so block placement avoids obstacles. solutionCount is the number of
      * solution links, here 4.
      */
     public Level1(GameCanvas2 level) {
@@ -23,7 +23,7 @@ public class Level1 extends BaseLevel {
         setupGrid();
         createBlocks();
         initSolutions();
-        this.moveCount = solutions.length;
+        this.solutionCount = solutions.length;
     }
 
     /**

@@ -15,7 +15,7 @@ public class Level2 extends BaseLevel {
 
     /**
      * Same build order as Level1: grid, then blocks, then solutions. timeLimit is 4000 and
-     * moveCount is 5.
+     * solutionCount is 5.
      */
     public Level2(GameCanvas2 level) {
         this.game = level;
@@ -25,7 +25,7 @@ public class Level2 extends BaseLevel {
         setupGrid();
         createBlocks();
         initSolutions();
-        this.moveCount = solutions.length;
+        this.solutionCount = solutions.length;
     }
 
     public void setupGrid() {

@@ -18,8 +18,8 @@ public class LevelBoard extends BaseLevel {
         setupGrid();
         createBlocks();
         createLabels();
-        // moveCount is the number of solutions, so createLabels must already have run.
-        moveCount = solutions.length;
+        // solutionCount is the number of solutions, so createLabels must already have run.
+        solutionCount = solutions.length;
 
     }
 
