@@ -17,8 +17,8 @@ public class DnaMidlet extends MIDlet implements CommandListener {
 
     private ImageBank assets = new ImageBank();
     private GameCanvas2 gameCanvas;
-    private GameCanvas hintScreen;
-    private GameCanvas3 resultScreen;
+    private GameCanvas levelEndScreen;
+    private GameCanvas3 levelChoiceScreen;
     private Command helpCommand;
     private ScoreNameForm nameScreen;
 
@@ -28,7 +28,7 @@ public class DnaMidlet extends MIDlet implements CommandListener {
     private int[] levelScores = new int[levelCount];
 
     Display display = Display.getDisplay(this);
-    HintRenderer saveStore = new HintRenderer(assets);
+    HintRenderer hintRenderer = new HintRenderer(assets);
     int backTarget = 0;
 
     public DnaMidlet() {
@@ -58,32 +58,32 @@ public class DnaMidlet extends MIDlet implements CommandListener {
     }
 
     // Prepare a fresh game screen for the chosen level.
-    void startGame(int level, int startFlag, boolean autoStart) {
+    void startGame(int level, int screenState, boolean paused) {
         gameCanvas = new GameCanvas2(this, assets, level);
-        gameCanvas.screenState = startFlag;
-        gameCanvas.paused = autoStart;
+        gameCanvas.screenState = screenState;
+        gameCanvas.paused = paused;
         display.setCurrent(gameCanvas);
         gameCanvas.startThread();
     }
 
-    // Open the hint screen of the given level with the given values.
-    void startHintScreen(int moves, int level, int seconds) {
-        hintScreen = new GameCanvas(this, assets, level);
-        display.setCurrent(hintScreen);
-        hintScreen.recordResult(moves, seconds);
+    // Open the end-of-level screen of the given level with the given values.
+    void showLevelEnd(int moves, int level, int timeLimit) {
+        levelEndScreen = new GameCanvas(this, assets, level);
+        display.setCurrent(levelEndScreen);
+        levelEndScreen.recordResult(moves, timeLimit);
     }
 
-    // Show the result screen and start it.
-    void showResultScreen() {
-        resultScreen = new GameCanvas3(this, assets);
-        display.setCurrent(resultScreen);
-        resultScreen.startThread();
+    // Show the level choice screen and start it.
+    void showLevelChoice() {
+        levelChoiceScreen = new GameCanvas3(this, assets);
+        display.setCurrent(levelChoiceScreen);
+        levelChoiceScreen.startThread();
     }
 
     // Display one of the menu states.
-    void showMenu(int stage, int scoreInfo) {
-        menu.mode = stage;
-        menu.refreshItems(scoreInfo);
+    void showMenu(int mode, int level) {
+        menu.mode = mode;
+        menu.refreshItems(level);
         display.setCurrent(menu);
     }
 

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
 public class GameCanvas extends FullCanvas {
     private DnaMidlet game;
 
-    private ImageBank state;
+    private ImageBank images;
 
     private int steps = 0;
 
@@ -25,20 +25,20 @@ public class GameCanvas extends FullCanvas {
 
     private Image logo;
 
-    public GameCanvas(DnaMidlet midlet, ImageBank gameState, int levelId) {
+    public GameCanvas(DnaMidlet midlet, ImageBank imageBank, int levelId) {
         this.game = midlet;  
-        this.state = gameState;
+        this.images = imageBank;
         this.level = levelId;
         loadImages();
     }
 
     /**
-     * Integer division: 1200 over 4 moves gives 300. A movesRemaining of zero throws
+     * Integer division: 1200 over 4 moves gives 300. Zero moves throw
      * ArithmeticException. The score is reported before the next paint.
      */
-    void recordResult(int movesRemaining, int timeConsumed) {
-        this.steps = movesRemaining;
-        this.score = timeConsumed / movesRemaining;
+    void recordResult(int moves, int timeLimit) {
+        this.steps = moves;
+        this.score = timeLimit / moves;
         game.updateLevelScore(level, score);
     }
 
@@ -73,8 +73,8 @@ public class GameCanvas extends FullCanvas {
     }
 
     void loadImages() {
-        centerIcon = state.getImage(12);
-        sideIcon = state.getImage(14);
-        logo = state.getImage(16);
+        centerIcon = images.getImage(12);
+        sideIcon = images.getImage(14);
+        logo = images.getImage(16);
     }
 }

@@ -41,7 +41,7 @@ public class GameCanvas2 extends FullCanvas
     this.midlet = midlet;
     this.images = imageBank;
     this.levelNumber = levelNumber;
-    this.hints = midlet.saveStore;
+    this.hints = midlet.hintRenderer;
     this.canvasWidth = getWidth();
     this.canvasHeight = getHeight();
     loadImages();
@@ -92,9 +92,9 @@ public class GameCanvas2 extends FullCanvas
         checkSolved();
         if (this.solved)
         {
-          // Clearing thread ends run() after this frame, so the hint screen is started only once.
+          // Clearing thread ends run() after this frame, so the end-of-level screen is shown once.
           stopThread();
-          this.midlet.startHintScreen(this.moveCount, this.levelNumber, this.level.timeLimit);
+          this.midlet.showLevelEnd(this.moveCount, this.levelNumber, this.level.timeLimit);
         }
       }
     }

@@ -17,7 +17,7 @@ public class GameCanvas3 extends FullCanvas implements Runnable, Constants {
     private volatile Thread thread = null;
     private DnaMidlet controller = null;
     private ImageBank imageLoader = null;
-    private HintRenderer board = null;
+    private HintRenderer hints = null;
     private Image upImage, upPressedImage, downImage, downPressedImage, markerImage;
     private Image titleImage, currentUpImage, currentDownImage, currentActionImage;
     private Image actionImage, actionPressedImage;
@@ -30,7 +30,7 @@ public class GameCanvas3 extends FullCanvas implements Runnable, Constants {
 
         this.controller = controller;
         this.imageLoader = imageLoader;
-        this.board = controller.saveStore;
+        this.hints = controller.hintRenderer;
         width = getWidth();
         height = getHeight();
         loadImages();
@@ -138,7 +138,7 @@ public class GameCanvas3 extends FullCanvas implements Runnable, Constants {
         g.setColor(0xffcc00);
         g.drawString(title, 30, 45, Graphics.TOP | Graphics.LEFT);
         //board
-        board.drawHints(g, direct, level);
+        hints.drawHints(g, direct, level);
         g.setColor(0xff0000);
         g.drawString("(c)Example-2003", 30, 100, Graphics.TOP | Graphics.LEFT);
         g.drawImage(titleImage, 30, 20, Graphics.TOP | Graphics.LEFT);

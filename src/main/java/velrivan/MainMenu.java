@@ -98,7 +98,7 @@ public class MainMenu extends List implements CommandListener {
             // selected holds the level passed to refreshItems.
             int option = getSelectedIndex();
             if (option == 0) {
-                app.showResultScreen();
+                app.showLevelChoice();
             } else if (option == 1) {
                 app.loadGame();
             } else if (option == 2) {
