@@ -15,8 +15,8 @@ public abstract class BaseLevel implements Constants {
     public ImageBank images = null;
     public int timeLimit = 0;
 
-    public int cols = 0;
-    public int rows = 0;
+    public int freeX = 0;
+    public int freeY = 0;
 
     private Random random = new Random();
 
@@ -106,21 +106,21 @@ public abstract class BaseLevel implements Constants {
     }
 
     /**
-     * cols and rows receive the pixel x and y of a free cell, with the cell size taken from the
+     * freeX and freeY receive the pixel x and y of a free cell, with the cell size taken from the
      * height of image 0.
      */
-    public void initSize() {
+    public void pickFreeCell() {
         String pos = randomFreeCell(images.getImage(0).getHeight());
         int sep = pos.indexOf(LIST_SEPARATOR, 0);
-        cols = Integer.parseInt(pos.substring(0, sep));
-        rows = Integer.parseInt(pos.substring(sep + 1));
+        freeX = Integer.parseInt(pos.substring(0, sep));
+        freeY = Integer.parseInt(pos.substring(sep + 1));
     }
 
     boolean hasEntityAt(String cell) {
         int count = entities.length;
         for (int i = 0; i < count; i++) {
             Block entity = entities[i];
-            // Null slots are skipped because entities is filled one slot per initSize call.
+            // Null slots are skipped because entities is filled one slot per pickFreeCell call.
             if (entity != null) {
                 int x = entity.x;
                 int y = entity.y;

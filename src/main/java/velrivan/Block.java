@@ -58,10 +58,10 @@ public class Block implements Constants {
      * placedCount is read once, so collidesWithPlaced scans only the positions present when the
      * block is built.
      */
-    public Block(GameCanvas2 level2, int cols, int rows, boolean isActive, Image blockImage, int blockIndex) {
+    public Block(GameCanvas2 level2, int x, int y, boolean isActive, Image blockImage, int blockIndex) {
         this.level = level2;
-        this.x = cols;
-        this.y = rows;
+        this.x = x;
+        this.y = y;
         this.active = isActive;
         this.image = blockImage;
         this.index = blockIndex;

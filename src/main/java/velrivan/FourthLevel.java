@@ -52,32 +52,32 @@ public class FourthLevel extends BaseLevel
   {
     this.entityCount = 5;
     this.entities = new Block[this.entityCount];
-    // initSize runs before each Block so every constructor gets freshly set cols and rows.
-    initSize();
+    // pickFreeCell runs before each Block so every constructor gets freshly set freeX and freeY.
+    pickFreeCell();
     // Ids 1 to 5 equal the array slot + 1, which checkSolved relies on when it looks up pieces[id
     // - 1].
-    this.topPiece = new Block(this.game, this.cols, this.rows, true, this.images.getImage(1), 1);
+    this.topPiece = new Block(this.game, this.freeX, this.freeY, true, this.images.getImage(1), 1);
     // Contacts follow the rules: a rule "A d B" sets contact d on A and (d + 4) % 8 on B. Rule
     // 1-4-2 gives piece 1 contact 4 and piece 2 contact 0.
     this.topPiece.contacts[4] = true;
     this.entities[0] = this.topPiece;
-    initSize();
-    this.cornerPiece = new Block(this.game, this.cols, this.rows, false, this.images.getImage(2), 2);
+    pickFreeCell();
+    this.cornerPiece = new Block(this.game, this.freeX, this.freeY, false, this.images.getImage(2), 2);
     this.cornerPiece.contacts[6] = true;
     this.cornerPiece.contacts[3] = true;
     this.cornerPiece.contacts[0] = true;
     this.entities[1] = this.cornerPiece;
-    initSize();
-    this.straightPiece = new Block(this.game, this.cols, this.rows, false, this.images.getImage(3), 3);
+    pickFreeCell();
+    this.straightPiece = new Block(this.game, this.freeX, this.freeY, false, this.images.getImage(3), 3);
     this.straightPiece.contacts[3] = true;
     this.straightPiece.contacts[7] = true;
     this.entities[2] = this.straightPiece;
-    initSize();
-    this.tPiece = new Block(this.game, this.cols, this.rows, false, this.images.getImage(2), 4);
+    pickFreeCell();
+    this.tPiece = new Block(this.game, this.freeX, this.freeY, false, this.images.getImage(2), 4);
     this.tPiece.contacts[7] = true;
     this.entities[3] = this.tPiece;
-    initSize();
-    this.endPiece = new Block(this.game, this.cols, this.rows, false, this.images.getImage(4), 5);
+    pickFreeCell();
+    this.endPiece = new Block(this.game, this.freeX, this.freeY, false, this.images.getImage(4), 5);
     this.endPiece.contacts[2] = true;
     this.entities[4] = this.endPiece;
   }

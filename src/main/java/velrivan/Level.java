@@ -51,34 +51,34 @@ public class Level extends BaseLevel {
 
         entities = new Block[entityCount];
 
-        initSize();
-        atomOne = new Block(game, cols, rows, true, images.getImage(1), 1);
+        pickFreeCell();
+        atomOne = new Block(game, freeX, freeY, true, images.getImage(1), 1);
         atomOne.contacts[6] = true;
         atomOne.contacts[4] = true;
         entities[0] = atomOne;
 
-        initSize();
-        atomTwo = new Block(game, cols, rows, false, images.getImage(2), 2);
+        pickFreeCell();
+        atomTwo = new Block(game, freeX, freeY, false, images.getImage(2), 2);
         atomTwo.contacts[4] = true;
         atomTwo.contacts[3] = true;
         atomTwo.contacts[2] = true;
         entities[1] = atomTwo;
 
-        initSize();
-        atomThree = new Block(game, cols, rows, false, images.getImage(3), 3);
+        pickFreeCell();
+        atomThree = new Block(game, freeX, freeY, false, images.getImage(3), 3);
         atomThree.contacts[3] = true;
         atomThree.contacts[7] = true;
         entities[2] = atomThree;
 
-        initSize();
-        atomFour = new Block(game, cols, rows, false, images.getImage(4), 4);
+        pickFreeCell();
+        atomFour = new Block(game, freeX, freeY, false, images.getImage(4), 4);
         atomFour.contacts[6] = true;
         atomFour.contacts[0] = true;
         atomFour.contacts[7] = true;
         entities[3] = atomFour;
 
-        initSize();
-        atomFive = new Block(game, cols, rows, false, images.getImage(1), 3);
+        pickFreeCell();
+        atomFive = new Block(game, freeX, freeY, false, images.getImage(1), 3);
         atomFive.contacts[0] = true;
         atomFive.contacts[2] = true;
         entities[4] = atomFive;

@@ -47,38 +47,38 @@ public class Level1 extends BaseLevel {
     }
 
     /**
-     * initSize runs before each block and the block is stored at once, so every block gets a
+     * pickFreeCell runs before each block and the block is stored at once, so every block gets a
      * distinct free cell. Only block 1 starts active.
      */
     public void createBlocks() {
         entityCount = 5;
         entities = new Block[entityCount];
-        initSize();
-        startBlock = new Block(game, cols, rows, true, images.getImage(1), 1);
+        pickFreeCell();
+        startBlock = new Block(game, freeX, freeY, true, images.getImage(1), 1);
         startBlock.contacts[5] = true;
         startBlock.contacts[3] = true;
         entities[0] = startBlock;
-        initSize();
-        secondBlock = new Block(game,cols,rows, false, images.getImage(3),2);
+        pickFreeCell();
+        secondBlock = new Block(game,freeX,freeY, false, images.getImage(3),2);
         secondBlock.contacts[3] = true;
         secondBlock.contacts[1] = true;
         entities[1] = secondBlock;
 
-        initSize();
-        thirdBlock = new Block(game,cols,rows, false, images.getImage(1),3);
+        pickFreeCell();
+        thirdBlock = new Block(game,freeX,freeY, false, images.getImage(1),3);
         thirdBlock.contacts[1] = true;
         thirdBlock.contacts[7] = true;
         entities[2] = thirdBlock;
 
-        initSize();
-        fourthBlock = new Block(game,cols,rows, false, images.getImage(2),4);
+        pickFreeCell();
+        fourthBlock = new Block(game,freeX,freeY, false, images.getImage(2),4);
         fourthBlock.contacts[5] = true;
         fourthBlock.contacts[7] = true;
         fourthBlock.contacts[3] = true;
         entities[3] = fourthBlock;
 
-        initSize();
-        fifthBlock = new Block(game,cols,rows, false, images.getImage(4),5);
+        pickFreeCell();
+        fifthBlock = new Block(game,freeX,freeY, false, images.getImage(4),5);
         fifthBlock.contacts[7] = true;
         entities[4] = fifthBlock;
     }

@@ -53,37 +53,37 @@ public class Level2 extends BaseLevel {
     public void createBlocks() {
         entityCount = 6;
         entities = new Block[entityCount];
-        initSize();
-        startBlock = new Block(game, cols, rows, true, images.getImage(1),1);
+        pickFreeCell();
+        startBlock = new Block(game, freeX, freeY, true, images.getImage(1),1);
         startBlock.contacts[4] = true;
         entities[0] = startBlock;
 
-        initSize();
-        secondBlock = new Block(game, cols, rows, false, images.getImage(4),2);
+        pickFreeCell();
+        secondBlock = new Block(game, freeX, freeY, false, images.getImage(4),2);
         secondBlock.contacts[6] = true;
         entities[1] = secondBlock;
 
-        initSize();
-        thirdBlock = new Block(game,cols,rows, false, images.getImage(3),3);
+        pickFreeCell();
+        thirdBlock = new Block(game,freeX,freeY, false, images.getImage(3),3);
         thirdBlock.contacts[3] = true;
         thirdBlock.contacts[0] = true;
         thirdBlock.contacts[6] = true;
         entities[2] = thirdBlock;
 
-        initSize();
-        fourthBlock = new Block(game,cols,rows, false, images.getImage(2),4);
+        pickFreeCell();
+        fourthBlock = new Block(game,freeX,freeY, false, images.getImage(2),4);
         fourthBlock.contacts[4] = true;
         fourthBlock.contacts[2] = true;
         fourthBlock.contacts[7] = true;
         entities[3] = fourthBlock;
 
-        initSize();
-        fifthBlock = new Block(game,cols,rows, false, images.getImage(1),5);
+        pickFreeCell();
+        fifthBlock = new Block(game,freeX,freeY, false, images.getImage(1),5);
         fifthBlock.contacts[2] = true;
         entities[4] = fifthBlock;
 
-        initSize();
-        sixthBlock = new Block(game,cols,rows, false, images.getImage(4),6);
+        pickFreeCell();
+        sixthBlock = new Block(game,freeX,freeY, false, images.getImage(4),6);
         sixthBlock.contacts[0] = true;
         entities[5] = sixthBlock;
     }

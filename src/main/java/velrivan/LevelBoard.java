@@ -51,17 +51,17 @@ public class LevelBoard extends BaseLevel {
         entityCount = 3;
         entities = new Block[entityCount];
 
-        initSize();
-        firstBlock = new Block(game, cols, rows, true, images.getImage(1), 1);
+        pickFreeCell();
+        firstBlock = new Block(game, freeX, freeY, true, images.getImage(1), 1);
         firstBlock.contacts[5] = true;
         entities[0] = firstBlock;
-        initSize();
-        secondBlock = new Block(game, cols, rows, false, images.getImage(2), 2);
+        pickFreeCell();
+        secondBlock = new Block(game, freeX, freeY, false, images.getImage(2), 2);
         secondBlock.contacts[5] = true;
         secondBlock.contacts[1] = true;
         entities[1] = secondBlock;
-        initSize();
-        thirdBlock = new Block(game, cols, rows, false, images.getImage(1), 3);
+        pickFreeCell();
+        thirdBlock = new Block(game, freeX, freeY, false, images.getImage(1), 3);
         thirdBlock.contacts[1] = true;
         entities[2] = thirdBlock;
 
