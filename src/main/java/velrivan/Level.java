@@ -17,7 +17,7 @@ public class Level extends BaseLevel {
         images = game.getImages();
         setupBlocks();
         createAtoms();
-        createHints();
+        createSolutions();
         solutionCount = solutions.length;
     }
 
@@ -85,7 +85,7 @@ public class Level extends BaseLevel {
 
     }
 
-    public void createHints() {
+    public void createSolutions() {
 
         solutions = new String[4];
 

@@ -17,8 +17,8 @@ public class LevelBoard extends BaseLevel {
         images = game.getImages();
         setupGrid();
         createBlocks();
-        createLabels();
-        // solutionCount is the number of solutions, so createLabels must already have run.
+        createSolutions();
+        // solutionCount is the number of solutions, so createSolutions must already have run.
         solutionCount = solutions.length;
 
     }
@@ -68,7 +68,7 @@ public class LevelBoard extends BaseLevel {
 
     }
 
-    public void createLabels() {
+    public void createSolutions() {
 
         solutions = new String[2];
         // Produces "1/5/2"; the second solution is "2/5/3".
