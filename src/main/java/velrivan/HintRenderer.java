@@ -37,8 +37,8 @@ public class HintRenderer
   }
 
   /**
-   * For each hint tile, values holds the image index, names holds the top-left position as
-   * "x<separator>y" and keys holds the arrow codes. A position without LIST_SEPARATOR, or a code
+   * For each hint tile, values holds the image index, positions holds the top-left position as
+   * "x<separator>y" and arrows holds the arrow codes. A position without LIST_SEPARATOR, or a code
    * list with an empty field, throws while parsing.
    */
   void drawHints(Graphics graphics, DirectGraphics directGraphics, int level)
@@ -49,13 +49,13 @@ public class HintRenderer
       int imageIndex = data.values[i];
       Image image = this.images.getImage(imageIndex);
       // position is stored as "x<separator>y"
-      String position = data.names[i];
+      String position = data.positions[i];
       int sep = position.indexOf(LIST_SEPARATOR, 0);
       int x = Integer.parseInt(position.substring(0, sep));
       int y = Integer.parseInt(position.substring(sep + 1));
       graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
       // one or more arrow directions, separated by PATH_SEPARATOR
-      String directions = data.keys[i];
+      String directions = data.arrows[i];
       // A single code has no PATH_SEPARATOR and takes the else branch.
       int next = directions.indexOf(PATH_SEPARATOR, 0);
       if (next != -1)
@@ -133,20 +133,20 @@ public class HintRenderer
     data.values[0] = 1;
     data.values[1] = 2;
     data.values[2] = 1;
-    data.names = new String[data.count];
+    data.positions = new String[data.count];
     int x = 60;
     int y = 61;
-    data.names[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 5, this.tileHeight);
     y = transformY(y, 5, this.tileHeight);
-    data.names[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 5, this.tileHeight);
     y = transformY(y, 5, this.tileHeight);
-    data.names[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
-    data.keys = new String[data.count];
-    data.keys[0] = Integer.toString(5);
-    data.keys[1] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(1));
-    data.keys[2] = Integer.toString(1);
+    data.positions[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.arrows = new String[data.count];
+    data.arrows[0] = Integer.toString(5);
+    data.arrows[1] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(1));
+    data.arrows[2] = Integer.toString(1);
     return data;
   }
 
@@ -163,28 +163,28 @@ public class HintRenderer
     data.values[2] = 1;
     data.values[3] = 2;
     data.values[4] = 4;
-    data.names = new String[data.count];
+    data.positions = new String[data.count];
     int x = 52;
     int y = 67;
-    data.names[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 5, this.tileHeight);
     y = transformY(y, 5, this.tileHeight);
-    data.names[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 3, this.tileHeight);
     y = transformY(y, 3, this.tileHeight);
-    data.names[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 1, this.tileHeight);
     y = transformY(y, 1, this.tileHeight);
-    data.names[3] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[3] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 3, this.tileHeight);
     y = transformY(y, 3, this.tileHeight);
-    data.names[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
-    data.keys = new String[data.count];
-    data.keys[0] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(3));
-    data.keys[1] = String.valueOf(new StringBuffer(String.valueOf(1)).append(PATH_SEPARATOR).append(3));
-    data.keys[2] = String.valueOf(new StringBuffer(String.valueOf(1)).append(PATH_SEPARATOR).append(7));
-    data.keys[3] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(7).append(PATH_SEPARATOR).append(3));
-    data.keys[4] = Integer.toString(7);
+    data.positions[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.arrows = new String[data.count];
+    data.arrows[0] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(3));
+    data.arrows[1] = String.valueOf(new StringBuffer(String.valueOf(1)).append(PATH_SEPARATOR).append(3));
+    data.arrows[2] = String.valueOf(new StringBuffer(String.valueOf(1)).append(PATH_SEPARATOR).append(7));
+    data.arrows[3] = String.valueOf(new StringBuffer(String.valueOf(5)).append(PATH_SEPARATOR).append(7).append(PATH_SEPARATOR).append(3));
+    data.arrows[4] = Integer.toString(7);
     return data;
   }
 
@@ -201,28 +201,28 @@ public class HintRenderer
     data.values[2] = 3;
     data.values[3] = 4;
     data.values[4] = 1;
-    data.names = new String[data.count];
+    data.positions = new String[data.count];
     int x = 60;
     int y = 61;
-    data.names[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 6, this.tileHeight);
     y = transformY(y, 6, this.tileHeight);
-    data.names[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 3, this.tileHeight);
     y = transformY(y, 3, this.tileHeight);
-    data.names[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 3, this.tileHeight);
     y = transformY(y, 3, this.tileHeight);
-    data.names[3] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[3] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 6, this.tileHeight);
     y = transformY(y, 6, this.tileHeight);
-    data.names[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
-    data.keys = new String[data.count];
-    data.keys[0] = String.valueOf(new StringBuffer(String.valueOf(6)).append(PATH_SEPARATOR).append(4));
-    data.keys[1] = String.valueOf(new StringBuffer(String.valueOf(4)).append(PATH_SEPARATOR).append(3).append(PATH_SEPARATOR).append(2));
-    data.keys[2] = String.valueOf(new StringBuffer(String.valueOf(7)).append(PATH_SEPARATOR).append(3));
-    data.keys[3] = String.valueOf(new StringBuffer(String.valueOf(0)).append(PATH_SEPARATOR).append(7).append(PATH_SEPARATOR).append(6));
-    data.keys[4] = String.valueOf(new StringBuffer(String.valueOf(0)).append(PATH_SEPARATOR).append(2));
+    data.positions[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.arrows = new String[data.count];
+    data.arrows[0] = String.valueOf(new StringBuffer(String.valueOf(6)).append(PATH_SEPARATOR).append(4));
+    data.arrows[1] = String.valueOf(new StringBuffer(String.valueOf(4)).append(PATH_SEPARATOR).append(3).append(PATH_SEPARATOR).append(2));
+    data.arrows[2] = String.valueOf(new StringBuffer(String.valueOf(7)).append(PATH_SEPARATOR).append(3));
+    data.arrows[3] = String.valueOf(new StringBuffer(String.valueOf(0)).append(PATH_SEPARATOR).append(7).append(PATH_SEPARATOR).append(6));
+    data.arrows[4] = String.valueOf(new StringBuffer(String.valueOf(0)).append(PATH_SEPARATOR).append(2));
     return data;
   }
 
@@ -242,40 +242,40 @@ public class HintRenderer
     data.values[2] = 3;
     data.values[3] = 2;
     data.values[4] = 4;
-    data.names = new String[data.count];
+    data.positions = new String[data.count];
     int x = 45;
     int y = 61;
-    data.names[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 4, this.tileHeight);
     y = transformY(y, 4, this.tileHeight);
-    data.names[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[1] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     // two pieces branch off the second one
     int branchX = x;
     int branchY = y;
     // Both branches start from tile 1's position, still held in x and y.
     branchX = transformX(x, 6, this.tileHeight);
     branchY = transformY(y, 6, this.tileHeight);
-    data.names[4] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.positions[4] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
     branchX = transformX(x, 3, this.tileHeight);
     branchY = transformY(y, 3, this.tileHeight);
-    data.names[2] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.positions[2] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
     x = branchX;
     y = branchY;
     branchX = transformX(branchX, 3, this.tileHeight);
     branchY = transformY(branchY, 3, this.tileHeight);
-    data.names[3] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
-    data.keys = new String[data.count];
-    data.keys[0] = Integer.toString(4);
-    data.keys[1] = String.valueOf(new StringBuffer(String.valueOf(6)).append(PATH_SEPARATOR).append(3).append(PATH_SEPARATOR).append(0));
-    data.keys[2] = String.valueOf(new StringBuffer(String.valueOf(3)).append(PATH_SEPARATOR).append(7));
-    data.keys[3] = Integer.toString(7);
-    data.keys[4] = Integer.toString(2);
+    data.positions[3] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.arrows = new String[data.count];
+    data.arrows[0] = Integer.toString(4);
+    data.arrows[1] = String.valueOf(new StringBuffer(String.valueOf(6)).append(PATH_SEPARATOR).append(3).append(PATH_SEPARATOR).append(0));
+    data.arrows[2] = String.valueOf(new StringBuffer(String.valueOf(3)).append(PATH_SEPARATOR).append(7));
+    data.arrows[3] = Integer.toString(7);
+    data.arrows[4] = Integer.toString(2);
     return data;
   }
 
   /**
    * Tile 2 is placed from tile 0 with code 4, and tile 4 from tile 2 with code 6. Tile 3 is placed
-   * from tile 2 with code 3. Tiles 1 and 5 are placed from tile 3 with codes 2 and 4. The names
+   * from tile 2 with code 3. Tiles 1 and 5 are placed from tile 3 with codes 2 and 4. The positions
    * slots are filled in that order.
    */
   private LevelData buildFifthHints()
@@ -289,38 +289,38 @@ public class HintRenderer
     data.values[3] = 2;
     data.values[4] = 1;
     data.values[5] = 4;
-    data.names = new String[data.count];
+    data.positions = new String[data.count];
     int x = 45;
     int y = 61;
-    data.names[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[0] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     x = transformX(x, 4, this.tileHeight);
     y = transformY(y, 4, this.tileHeight);
-    data.names[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[2] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     int branchX = x;
     int branchY = y;
     x = transformX(x, 6, this.tileHeight);
     y = transformY(y, 6, this.tileHeight);
-    data.names[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
+    data.positions[4] = String.valueOf(new StringBuffer(String.valueOf(x)).append(LIST_SEPARATOR).append(y));
     branchX = transformX(branchX, 3, this.tileHeight);
     branchY = transformY(branchY, 3, this.tileHeight);
-    data.names[3] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.positions[3] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
     // x and y keep tile 3's position, so tile 5 can still be placed from it after branchX moves on
     // to tile 1.
     x = branchX;
     y = branchY;
     branchX = transformX(branchX, 2, this.tileHeight);
     branchY = transformY(branchY, 2, this.tileHeight);
-    data.names[1] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.positions[1] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
     branchX = transformX(x, 4, this.tileHeight);
     branchY = transformY(y, 4, this.tileHeight);
-    data.names[5] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
-    data.keys = new String[data.count];
-    data.keys[0] = Integer.toString(4);
-    data.keys[1] = Integer.toString(6);
-    data.keys[2] = String.valueOf(new StringBuffer(String.valueOf(3)).append(PATH_SEPARATOR).append(0).append(PATH_SEPARATOR).append(6));
-    data.keys[3] = String.valueOf(new StringBuffer(String.valueOf(4)).append(PATH_SEPARATOR).append(2).append(PATH_SEPARATOR).append(7));
-    data.keys[4] = Integer.toString(2);
-    data.keys[5] = Integer.toString(0);
+    data.positions[5] = String.valueOf(new StringBuffer(String.valueOf(branchX)).append(LIST_SEPARATOR).append(branchY));
+    data.arrows = new String[data.count];
+    data.arrows[0] = Integer.toString(4);
+    data.arrows[1] = Integer.toString(6);
+    data.arrows[2] = String.valueOf(new StringBuffer(String.valueOf(3)).append(PATH_SEPARATOR).append(0).append(PATH_SEPARATOR).append(6));
+    data.arrows[3] = String.valueOf(new StringBuffer(String.valueOf(4)).append(PATH_SEPARATOR).append(2).append(PATH_SEPARATOR).append(7));
+    data.arrows[4] = Integer.toString(2);
+    data.arrows[5] = Integer.toString(0);
     return data;
   }
 

@@ -5,8 +5,8 @@ package velrivan;
  */
 public class LevelData {
     int count = 0;
-    String[] names;
+    String[] positions;
     int[] values;
-    String[] keys;
+    String[] arrows;
 
 }
